@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.cocos2dx.javascript.AppActivityTest.idle;
+import static org.cocos2dx.javascript.AppActivityTest.lastJsCall;
 import static org.cocos2dx.javascript.AppActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.ad.RewardVideoAd;
 
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The three ad slots, reached as the JS game reaches them, through AppActivity. */
@@ -39,11 +38,6 @@ public class AdSlotsTest {
     private static ViewGroup bannerContainer(AppActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-    }
-
-    private static String lastJsCall() {
-        List<String> evaluated = Cocos2dxJavascriptJavaBridge.evaluated;
-        return evaluated.get(evaluated.size() - 1);
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** The app as Robolectric starts it from the manifest: start, player session, bridge to JS. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -35,6 +37,11 @@ public class AppActivityTest {
 
     static boolean logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    static String lastJsCall() {
+        List<String> evaluated = Cocos2dxJavascriptJavaBridge.evaluated;
+        return evaluated.get(evaluated.size() - 1);
     }
 
     @Test
@@ -90,8 +97,7 @@ public class AppActivityTest {
         start();
         AppActivity.callJs_video_end(true);
         idle();
-        assertEquals("video_end(true)", Cocos2dxJavascriptJavaBridge.evaluated.get(
-                Cocos2dxJavascriptJavaBridge.evaluated.size() - 1));
+        assertEquals("video_end(true)", lastJsCall());
         AppActivity.show_toast("hello");
         idle();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
