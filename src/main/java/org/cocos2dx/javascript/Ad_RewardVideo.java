@@ -85,6 +85,9 @@ public class Ad_RewardVideo implements Ad_Interface {
 
     private RewardVideoAd mRewardVideoAd;
     private void init_videoAd(AppActivity activity) {
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.destroyAd();
+        }
         mRewardVideoAd = new RewardVideoAd(activity, get_ad_id(), new IRewardVideoAdListener() {
             @Override
             public void onReward(Object... objects) {
