@@ -62,7 +62,7 @@ public class Ad_interst implements Ad_Interface {
     /**
      * One-shot: runs the fail callback at most once, then clears it.
      */
-    private void do_file_event() {
+    private void do_fail_event() {
         if (_fail_event != null) {
             _fail_event.run();
             _fail_event = null;
@@ -109,7 +109,7 @@ public class Ad_interst implements Ad_Interface {
                     mInterstitialAd.destroyAd();
                     mInterstitialAd = null;
                 }
-                do_file_event();
+                do_fail_event();
                 state = 0;
             }
 
@@ -146,7 +146,7 @@ public class Ad_interst implements Ad_Interface {
                     mInterstitialAd.destroyAd();
                     mInterstitialAd = null;
                 }
-                do_file_event();
+                do_fail_event();
                 state = 0;
             }
         });
