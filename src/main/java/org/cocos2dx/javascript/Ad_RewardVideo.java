@@ -67,8 +67,8 @@ public class Ad_RewardVideo implements Ad_Interface {
             _fail_event = null;
         }
     }
-    public void set_close_event(Runnable run_fail){
-        _close_event = run_fail;
+    public void set_close_event(Runnable run_event){
+        _close_event = run_event;
     }
     public void do_close_event(){
         if(_close_event != null){

@@ -70,8 +70,8 @@ public class Ad_interst implements Ad_Interface {
     }
 
     @Override
-    public void set_close_event(Runnable run_fail) {
-        _close_event = run_fail;
+    public void set_close_event(Runnable run_event) {
+        _close_event = run_event;
     }
 
     private void do_close_event() {
