@@ -73,7 +73,7 @@ public class Platform {
             }
 
             @Override
-            public void onFailure(String arg0, int arg1) {
+            public void onFailure(String resultMsg, int resultCode) {
                 exit_game(acti, "登录失败,即将退出游戏");
             }
         });
@@ -105,7 +105,7 @@ public class Platform {
         //参数一token,二ssoid,
         GameCenterSDK.getInstance().doGetUserInfo(new ReqUserInfoParam(token, ssoid), new ApiCallback() {
             @Override
-            public void onFailure(String arg0, int arg1) {
+            public void onFailure(String resultMsg, int resultCode) {
             }
 
             @Override
